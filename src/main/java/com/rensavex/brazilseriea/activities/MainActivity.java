@@ -212,7 +212,7 @@ public class MainActivity extends ActionBarActivity {
 		}
 	}
 
-	private static class TabListener<T extends Fragment> implements ActionBar.TabListener {
+	static class TabListener<T extends Fragment> implements ActionBar.TabListener {
 		private Fragment mFragment;
 		private final Activity mActivity;
 		private final String mTag;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.rensavex.brazilseriea.GcmManager;
 import com.rensavex.brazilseriea.R;
+import com.rensavex.brazilseriea.configs.GlobalValue;
 import com.rensavex.brazilseriea.modelmanager.ModelManager;
 import com.rensavex.brazilseriea.network.NetworkUtility;
 import com.rensavex.brazilseriea.utilities.StringUtility;
@@ -26,7 +27,7 @@ public class SplashActivity extends ActionBarActivity {
 		self = this;
 
 		// API is not configured yet
-		if ("203.0.113.10/league-bra/league/index.php/api/".equalsIgnoreCase("replace with your api link")) {
+		if (GlobalValue.apiUrl.equalsIgnoreCase("replace with your api link")) {
 			Toast.makeText(self, "Can not load data because the API URL is not configured yet. Please follow the instruction document correctly.", Toast.LENGTH_LONG).show();
 		} else {
 			// check internet connection

@@ -130,7 +130,7 @@ public class LineupsFragment extends Fragment {
         // The cache key is the request string with the match id appended. If it matches no stored
         // row, nothing is shown and the list keeps its previous adapter.
         APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(),
-                "http://203.0.113.10/league-bra/league/index.php/api/showLineup" + mMatchObj.getmMatchId());
+                GlobalValue.apiUrl + "showLineup" + mMatchObj.getmMatchId());
         Log.e("apiinfo","apiinfoaaa " + apiInfos);
         if (apiInfos != null) {
             String json = apiInfos.getmResult();

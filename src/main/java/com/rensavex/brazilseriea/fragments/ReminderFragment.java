@@ -303,7 +303,6 @@ public class ReminderFragment extends Fragment {
 					mMediaPlayer.release();
 					mMediaPlayer = null;
 					vibrate.cancel();
-					System.runFinalizersOnExit(true);
 					mCheckMedia = false;
 				}
 			}
@@ -367,7 +366,6 @@ public class ReminderFragment extends Fragment {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							vibrate.cancel();
-							System.runFinalizersOnExit(true);
 							mCheckMedia = false;
 						}
 					} else {
@@ -385,7 +383,6 @@ public class ReminderFragment extends Fragment {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							vibrate.cancel();
-							System.runFinalizersOnExit(true);
 							mCheckMedia = false;
 						}
 					}

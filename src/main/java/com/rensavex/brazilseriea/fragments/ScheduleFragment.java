@@ -437,7 +437,7 @@ public class ScheduleFragment extends Fragment {
 	private void getMatchesByRoundFromDB() {
 		// Offline reads return the cached response stored under this exact string with the id
 		// appended. When nothing is cached, the list keeps its previous contents.
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByRound" + mRoundId);
+		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByRound" + mRoundId);
 		Log.e(TAG, "apiinfoaaa " + apiInfos);
 		if (apiInfos != null) {
 			String json = apiInfos.getmResult();
@@ -497,7 +497,7 @@ public class ScheduleFragment extends Fragment {
 	}
 	
 	private void getMatchesByClubFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClub" + mClubId);
+		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByClub" + mClubId);
 		Log.e(TAG, "apiinfoaaa " + apiInfos);
 		if (apiInfos != null) {
 			String json = apiInfos.getmResult();
@@ -532,7 +532,7 @@ public class ScheduleFragment extends Fragment {
 	}
 	
 	private void getMatchesByClubnRoundFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClubAndRound" + mClubId + mRoundId);
+		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId);
 		Log.e(TAG, "apiinfoaaa " + apiInfos);
 		if (apiInfos != null) {
 			String json = apiInfos.getmResult();

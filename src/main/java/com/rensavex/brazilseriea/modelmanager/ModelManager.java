@@ -3,6 +3,7 @@ package com.rensavex.brazilseriea.modelmanager;
 import android.content.Context;
 import android.util.Log;
 
+import com.rensavex.brazilseriea.configs.GlobalValue;
 import com.rensavex.brazilseriea.database.DatabaseUtility;
 import com.rensavex.brazilseriea.network.AsyncHttpGet;
 import com.rensavex.brazilseriea.network.AsyncHttpResponseProcess;
@@ -33,10 +34,10 @@ public class ModelManager {
 
 		DatabaseUtility ck = new DatabaseUtility();
 		// Register the API url in the local cache table if it is missing
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showClubList")){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showClubList")){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showClubList");
+			apiInfo.setmApi(GlobalValue.apiUrl + "showClubList");
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("", "INSERT thanh cong");
 			}
@@ -56,7 +57,7 @@ public class ModelManager {
 				// even when the update fails.
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showClubList")){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showClubList")){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -74,7 +75,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process, myList, isProgess);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showClubList");
+		post.execute(GlobalValue.apiUrl + "showClubList");
 	}
 
 
@@ -85,10 +86,10 @@ public class ModelManager {
 	public static void getTopScorer(final Context context, boolean isProgess, final ModelManagerListener listener) {
 
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showTopScores")){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showTopScores")){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showTopScores");
+			apiInfo.setmApi(GlobalValue.apiUrl + "showTopScores");
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("", "INSERT thanh cong");
 			}
@@ -105,7 +106,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showTopScores")){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showTopScores")){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -123,7 +124,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process, myList, isProgess);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showTopScores");
+		post.execute(GlobalValue.apiUrl + "showTopScores");
 	}
 
 	/**
@@ -132,10 +133,10 @@ public class ModelManager {
 	public static void getMatchesByClub(final Context context, String clubId, boolean isProgess, final ModelManagerListener listener) {
 		mClubId = clubId;
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClub" + mClubId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showMatchListByClub" + mClubId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClub" + mClubId);
+			apiInfo.setmApi(GlobalValue.apiUrl + "showMatchListByClub" + mClubId);
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("", "INSERT thanh cong");
 			}
@@ -156,7 +157,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClub" + mClubId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClub" + mClubId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -174,7 +175,7 @@ public class ModelManager {
 
 		// The club id travels in the params built by ParameterFactory. The URL requested here has
 		// no id appended.
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClub");
+		post.execute(GlobalValue.apiUrl + "showMatchListByClub");
 	}
 
 	/**
@@ -185,10 +186,10 @@ public class ModelManager {
 		ArrayList<NameValuePair> params = (ArrayList<NameValuePair>) ParameterFactory.createRoundIdParams(context, roundId);
 		mRoundId = roundId;
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByRound" + mRoundId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showMatchListByRound" + mRoundId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showMatchListByRound" + mRoundId);
+			apiInfo.setmApi(GlobalValue.apiUrl + "showMatchListByRound" + mRoundId);
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("", "INSERT thanh cong");
 			}
@@ -206,7 +207,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByRound" + mRoundId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByRound" + mRoundId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -222,7 +223,7 @@ public class ModelManager {
 		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
 
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showMatchListByRound");
+		post.execute(GlobalValue.apiUrl + "showMatchListByRound");
 	}
 
 	/**
@@ -234,10 +235,10 @@ public class ModelManager {
 		mClubId = clubId;
 		mRoundId = roundId;
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClubAndRound" + mClubId + mRoundId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClubAndRound" + mClubId + mRoundId );
+			apiInfo.setmApi(GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId );
 			if(ck.insertApi(context, apiInfo)) {
 				// On a successful insert this logs the stored key instead of a fixed message.
 				Log.e("",apiInfo.getmApi());
@@ -255,7 +256,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClubAndRound" + mClubId + mRoundId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -271,7 +272,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showMatchListByClubAndRound");
+		post.execute(GlobalValue.apiUrl + "showMatchListByClubAndRound");
 	}
 
 	/**
@@ -282,10 +283,10 @@ public class ModelManager {
 		ArrayList<NameValuePair> params = (ArrayList<NameValuePair>) ParameterFactory.createMatchIdParams(context, matchId);
 		mMatchId =matchId;
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showMatchDetail" + mMatchId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showMatchDetail" + mMatchId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showMatchDetail" + mMatchId);
+			apiInfo.setmApi(GlobalValue.apiUrl + "showMatchDetail" + mMatchId);
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("",apiInfo.getmApi());
 			}
@@ -302,7 +303,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showMatchDetail" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchDetail" + mMatchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -318,7 +319,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process,params, true);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showMatchDetail");
+		post.execute(GlobalValue.apiUrl + "showMatchDetail");
 	}
 
 	/**
@@ -330,10 +331,10 @@ public class ModelManager {
 		ArrayList<NameValuePair> params = (ArrayList<NameValuePair>) ParameterFactory.createMatchIdParams(context, matchId);
 		mMatchId =matchId;
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showEvents" + mMatchId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showEvents" + mMatchId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showEvents" + mMatchId);
+			apiInfo.setmApi(GlobalValue.apiUrl + "showEvents" + mMatchId);
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("",apiInfo.getmApi());
 			}
@@ -352,7 +353,7 @@ public class ModelManager {
 				if (response != null) {
 					
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showEvents" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showEvents" + mMatchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -367,7 +368,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process,params, isProgess);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showEvents");
+		post.execute(GlobalValue.apiUrl + "showEvents");
 	}
 	
 	/**
@@ -379,10 +380,10 @@ public class ModelManager {
 		ArrayList<NameValuePair> params = (ArrayList<NameValuePair>) ParameterFactory.createMatchIdParams(context, matchId);
 		mMatchId =matchId;
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/showLineup" + mMatchId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "showLineup" + mMatchId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/showLineup" + mMatchId);
+			apiInfo.setmApi(GlobalValue.apiUrl + "showLineup" + mMatchId);
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("", apiInfo.getmApi());
 			}
@@ -399,7 +400,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/showLineup" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showLineup" + mMatchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -415,7 +416,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process,params, isProgess);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/showLineup");
+		post.execute(GlobalValue.apiUrl + "showLineup");
 	}
 
 	/**
@@ -424,7 +425,7 @@ public class ModelManager {
 	 */
 	public static void postRegistratrionId(Context context, String registrationId) {
 
-		String url = "http://203.0.113.10/league-bra/league/index.php/api/deviceRegister";
+		String url = GlobalValue.apiUrl + "deviceRegister";
 
 		ArrayList<NameValuePair> myList = (ArrayList<NameValuePair>) ParameterFactory.createGCMIdParams(context, registrationId);
 
@@ -450,7 +451,7 @@ public class ModelManager {
 	 */
 	public static void registerNotification(Context context, String getNotification, String clubsId) {
 
-		String url = "http://203.0.113.10/league-bra/league/index.php/api/notificationStatus";
+		String url = GlobalValue.apiUrl + "notificationStatus";
 
 		ArrayList<NameValuePair> myList = (ArrayList<NameValuePair>) ParameterFactory.createNotificationParams(context, getNotification, clubsId);
 				
@@ -477,10 +478,10 @@ public class ModelManager {
 		mMatchId = matchId;
 		
 		DatabaseUtility ck = new DatabaseUtility();
-		if(!ck.checkExistsApi(context, "http://203.0.113.10/league-bra/league/index.php/api/getOdds" + mMatchId)){
+		if(!ck.checkExistsApi(context, GlobalValue.apiUrl + "getOdds" + mMatchId)){
 			APIObj apiInfo = new APIObj();
 			Log.e("", "DATA chua co du lieu");
-			apiInfo.setmApi("http://203.0.113.10/league-bra/league/index.php/api/getOdds" + mMatchId);
+			apiInfo.setmApi(GlobalValue.apiUrl + "getOdds" + mMatchId);
 			if(ck.insertApi(context, apiInfo)) {
 				Log.e("", "INSERT thanh cong");
 			}
@@ -498,7 +499,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, "http://203.0.113.10/league-bra/league/index.php/api/getOdds" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "getOdds" + mMatchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -513,7 +514,7 @@ public class ModelManager {
 
 		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
 
-		post.execute("http://203.0.113.10/league-bra/league/index.php/api/getOdds");
+		post.execute(GlobalValue.apiUrl + "getOdds");
 	}
 
 }

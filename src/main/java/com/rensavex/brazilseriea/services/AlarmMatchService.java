@@ -91,7 +91,6 @@ public class AlarmMatchService extends BroadcastReceiver {
 					
 									vibrator.cancel();
 							
-									System.runFinalizersOnExit(true);
 									
 									isReminder = false;
 								}
@@ -101,7 +100,6 @@ public class AlarmMatchService extends BroadcastReceiver {
 									mMediaPlayer = null;
 									vibrator.cancel();
 
-									System.runFinalizersOnExit(true);	
 								}
 							}
 						});
@@ -123,7 +121,6 @@ public class AlarmMatchService extends BroadcastReceiver {
 						mMediaPlayer = null;
 						vibrator.cancel();
 						
-						System.runFinalizersOnExit(true);
 						
 						isReminder = false;
 						}
