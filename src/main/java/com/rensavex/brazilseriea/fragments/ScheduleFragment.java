@@ -200,6 +200,8 @@ public class ScheduleFragment extends Fragment {
 					if (mLastSelectedClub > -1) {
 						mSpinTeams.setSelection(mLastSelectedClub);
 					}
+					// The rounds count the clubs, so they wait for the list when it was not loaded yet.
+					initDurations();
 				}
 
 				@Override
@@ -270,6 +272,9 @@ public class ScheduleFragment extends Fragment {
 	private void initDurations() {
 		
 		Log.e(TAG, "initDuration() is called");
+		if (GlobalValue.arrRankClubs == null) {
+			return;
+		}
 		final ArrayList<String> mArrDuration = new ArrayList<String>();
 		mArrDuration.add("All");
 		for(int i = 1; i <= GlobalValue.arrRankClubs.size()*2 - 2; i++) {

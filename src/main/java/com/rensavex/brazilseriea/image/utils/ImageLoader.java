@@ -29,7 +29,7 @@ public class ImageLoader {
 		}
 	};
 
-	private ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+	private static ExecutorService mExecutor = Executors.newFixedThreadPool(3);
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
