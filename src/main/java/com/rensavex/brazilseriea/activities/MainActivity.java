@@ -106,7 +106,7 @@ public class MainActivity extends ActionBarActivity {
 
 	/**
 	 * Static so other activities can reuse it. Nothing is added or loaded when the layout id is
-	 * not found in act.
+	 * not found in act or already holds the banner of an earlier resume.
 	 */
 	public static void initBannerAdsOnActivity(Activity act, int layoutBannerAdsId) {
 		// Create an ad.
@@ -117,7 +117,7 @@ public class MainActivity extends ActionBarActivity {
 		// Add the AdView to the view hierarchy. The view will have no size
 		// until the ad is loaded.
 		LinearLayout layout = (LinearLayout) act.findViewById(layoutBannerAdsId);
-		if (layout != null) {
+		if (layout != null && layout.getChildCount() == 0) {
 			layout.addView(adView);
 
 			// Create an ad request.

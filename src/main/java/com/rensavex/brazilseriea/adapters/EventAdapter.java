@@ -222,15 +222,11 @@ public class EventAdapter extends BaseAdapter {
 				} else if (mEventObj.getmEventType().equals("6")) {
 					{
 						// Substitution: pair the player coming in with the one going out at the same minute
+						int out = pairedOut(index);
 						for (int i = 0; i < mArrEvent.size(); i++) {
-							// Pairs this type "6" event with the first type "7" event at the same
-							// minute. The search runs over the whole list in order and does not
-							// compare club ids. The "6" player goes on top with the up arrow, and
-							// the "7" player goes below with the down arrow.
-							if (mEventObj.getmMinute().equals(
-									mArrEvent.get(i).getmMinute())
-									&& mArrEvent.get(i).getmEventType()
-											.equals("7")) {
+							// The "6" player goes on top with the up arrow, and the paired "7"
+							// player goes below with the down arrow.
+							if (i == out) {
 								holder.lblEventHomeTop.setVisibility(View.VISIBLE);
 								holder.lblEventHomeTop.setText(mEventObj
 										.getmPlayer());
@@ -357,13 +353,9 @@ public class EventAdapter extends BaseAdapter {
 				} else if (mEventObj.getmEventType().equals("6")) {
 					{
 						// Substitution: pair the player coming in with the one going out at the same minute
+						int out = pairedOut(index);
 						for (int i = 0; i < mArrEvent.size(); i++) {
-							// Same pairing rule as the home side: first type "7" event at the same
-							// minute, from either club.
-							if (mEventObj.getmMinute().equals(
-									mArrEvent.get(i).getmMinute())
-									&& mArrEvent.get(i).getmEventType()
-											.equals("7")) {
+							if (i == out) {
 								holder.lblEventAwayTop.setVisibility(View.VISIBLE);
 								holder.lblEventAwayTop.setText(mEventObj
 										.getmPlayer());
@@ -404,6 +396,29 @@ public class EventAdapter extends BaseAdapter {
 			}
 		}
 		return convertView;
+	}
+
+	/**
+	 * The type "7" event paired with the type "6" event at index, or -1: the n-th "7" of the same
+	 * club at the same minute goes with the n-th such "6".
+	 */
+	private int pairedOut(int index) {
+		int rank = 0;
+		for (int i = 0; i < index; i++) {
+			if (isSameSubstitution(mArrEvent.get(i), mArrEvent.get(index), "6")) {
+				rank++;
+			}
+		}
+		for (int i = 0; i < mArrEvent.size(); i++) {
+			if (isSameSubstitution(mArrEvent.get(i), mArrEvent.get(index), "7") && rank-- == 0) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private boolean isSameSubstitution(EventObject event, EventObject in, String type) {
+		return event.getmEventType().equals(type) && event.getmMinute().equals(in.getmMinute()) && event.getmClubId().equals(in.getmClubId());
 	}
 
 	/**

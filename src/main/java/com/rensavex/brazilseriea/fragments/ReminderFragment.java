@@ -43,7 +43,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Shows an upcoming match from ScheduleFragment.mMatchObj and manages its four reminders, at 60,
@@ -410,17 +409,16 @@ public class ReminderFragment extends Fragment {
 	 * set the time for the alarm reminder
 	 */
 	private void setAlarm(long time, String title, String mathId, String type) {
-		Random r = new Random();
 		Intent intent = new Intent(getActivity(), AlarmMatchService.class);
 		Bundle b = new Bundle();
 		b.putString("titleReminder", title);
 		b.putString("matchId", mathId);
 		b.putString("type", type);
 		intent.putExtras(b);
-		// Each alarm gets a random request code. PendingIntents whose intents differ only in
-		// extras would otherwise match, and with flags 0 a second reminder would reuse the first
-		// one's extras. The codes are not kept anywhere.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), r.nextInt(), intent, 0);
+		// Each reminder of each match has its own request code. PendingIntents whose intents differ
+		// only in extras would otherwise match, and with flags 0 a second reminder would reuse the
+		// first one's extras; setting the same reminder again replaces its alarm.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), (type + mathId).hashCode(), intent, 0);
 		AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP uses wall-clock milliseconds and wakes the device when it fires.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);

@@ -82,6 +82,7 @@ public class SettingsFragment extends Fragment {
 		// fired in this process, even across new fragment instances.
 		if(!mFirstRun){
 			mChkGetNotification.setChecked(GlobalValue.prefs.getBooleanValue("getNotification"));
+			mLblChooseFav.setVisibility(mChkGetNotification.isChecked() ? View.VISIBLE : View.GONE);
 		}
 		
 		if (GlobalValue.prefs.getBooleanValue("autoRefresh")==true) {

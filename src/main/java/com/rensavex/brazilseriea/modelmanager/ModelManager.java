@@ -157,7 +157,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClub" + mClubId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClub" + clubId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -207,7 +207,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByRound" + mRoundId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByRound" + roundId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -256,7 +256,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClubAndRound" + clubId + roundId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -303,7 +303,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchDetail" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchDetail" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -353,7 +353,7 @@ public class ModelManager {
 				if (response != null) {
 					
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showEvents" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showEvents" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -400,7 +400,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showLineup" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showLineup" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -499,7 +499,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "getOdds" + mMatchId)){
+					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "getOdds" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {

@@ -11,8 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class RSSHandler extends DefaultHandler {
 
 	/**
-	 * flag turns true at the first item and never resets, so text before the first item is not
-	 * buffered.
+	 * flag is true only inside an item, so text outside items is not buffered.
 	 */
 	private boolean flag = false;
 
@@ -41,6 +40,7 @@ public class RSSHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("item")) {
 			// Items are appended in document order.
 			listRSS.add(rss);
+			flag = false;
 		}
 
 		else {
