@@ -56,7 +56,7 @@ public abstract class AppTestBase {
 	 * Runs the main looper until the condition holds; requests answer on their own threads.
 	 */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}

@@ -149,8 +149,10 @@ public class MatchDetailTest extends AppTestBase {
 		select("4", "406");
 		MatchDetailActivity activity = controller.setup().get();
 		assertEquals(3, list(activity, "Timeline_started", R.id.lv_events).getCount());
-		String minute = ParserUtils.parserMatchDetail(get("showMatchDetail?id=406")).getmMinute();
-		assertEquals("1 - 1 Live " + minute + "'", text(view(activity, "Timeline_started"), R.id.lbl_scores_timeline, R.id.lbl_status_timeline));
+		// The server's minute may have moved on by one since the screen asked.
+		int minute = Integer.parseInt(ParserUtils.parserMatchDetail(get("showMatchDetail?id=406")).getmMinute());
+		String shown = text(view(activity, "Timeline_started"), R.id.lbl_scores_timeline, R.id.lbl_status_timeline);
+		assertTrue(shown, shown.equals("1 - 1 Live " + minute + "'") || shown.equals("1 - 1 Live " + (minute - 1) + "'"));
 
 		int hits = server.hits("showEvents");
 		idle(Duration.ofSeconds(119));
