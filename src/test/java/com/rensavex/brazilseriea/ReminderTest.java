@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.rensavex.brazilseriea.activities.MatchDetailActivity;
 import com.rensavex.brazilseriea.activities.MatchDetailNotPlayedActivity;
 import com.rensavex.brazilseriea.configs.FruitySharedPreferences;
+import com.rensavex.brazilseriea.configs.GlobalValue;
 import com.rensavex.brazilseriea.fragments.ScheduleFragment;
 import com.rensavex.brazilseriea.objects.MatchObj;
 import com.rensavex.brazilseriea.services.AlarmMatchService;
@@ -170,5 +171,18 @@ public class ReminderTest extends AppTestBase {
 		// Set again, the reminder replaces its alarm instead of ringing twice.
 		dialog(R.id.chk_reminder_30).findViewById(R.id.btn_reminder_ok).performClick();
 		assertEquals(2, alarms().size());
+
+		// Without its sound file the reminder still shows, and Stop ends the vibration without
+		// stopping a player that never started, which a device refuses.
+		GlobalValue.alarmFileName = "missing.mp3";
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		try {
+			new AlarmMatchService().onReceive(app, fired);
+		} finally {
+			GlobalValue.alarmFileName = "alarm.mp3";
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(shadowOf(vibrator).isVibrating());
 	}
 }

@@ -12,12 +12,15 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 import com.rensavex.brazilseriea.activities.MainActivity;
+import com.rensavex.brazilseriea.configs.FruitySharedPreferences;
 import com.rensavex.brazilseriea.configs.GlobalValue;
+import com.rensavex.brazilseriea.fragments.SettingsFragment;
 import com.rensavex.brazilseriea.objects.RankClubsObj;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * SETTINGS: auto refresh and its minutes, notifications and favourites, the store button.
@@ -29,8 +32,8 @@ public class SettingsTest extends AppTestBase {
 
 	private View openSettings() throws Exception {
 		main.getSupportActionBar().setSelectedNavigationItem(4);
-		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("News") != null);
-		return main.getSupportFragmentManager().findFragmentByTag("News").getView();
+		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Settings") != null);
+		return main.getSupportFragmentManager().findFragmentByTag("Settings").getView();
 	}
 
 	private void start() throws Exception {
@@ -109,5 +112,15 @@ public class SettingsTest extends AppTestBase {
 		Intent store = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.rensavex.soccergame", store.getDataString());
+	}
+
+	@Test
+	public void savedNotificationsShowOnInANewProcess() throws Exception {
+		ReflectionHelpers.setStaticField(SettingsFragment.class, "mFirstRun", true);
+		new FruitySharedPreferences(app).putBooleanValue("getNotification", true);
+		start();
+		View view = openSettings();
+		assertTrue(((CheckBox) view.findViewById(R.id.chk_getNotification)).isChecked());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.lbl_fav_teams).getVisibility());
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
+import android.view.ViewGroup;
 
 import com.rensavex.brazilseriea.activities.MainActivity;
 import com.rensavex.brazilseriea.activities.SplashActivity;
@@ -61,6 +62,12 @@ public class StartTest extends AppTestBase {
 		}
 		assertEquals(0, bar.getSelectedNavigationIndex());
 		assertEquals(main.getString(R.string.app_name), bar.getTitle());
+
+		// Rotated on a later tab, the screen holds one fragment, not the old one under a new one.
+		bar.setSelectedNavigationItem(2);
+		main = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.container_main)).getChildCount());
 
 		main.onBackPressed();
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

@@ -199,6 +199,7 @@ public class ClubDetailActivity extends ActionBarActivity {
 				// with one trailing newline.
 				while ((line = bfReader.readLine()) != null)
 					strInfo+=line+"\n";
+				bfReader.close();
 				mLblInfo.setText(strInfo);	
 			}
 		} catch (IOException e) {

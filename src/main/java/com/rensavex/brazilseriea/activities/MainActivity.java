@@ -195,7 +195,7 @@ public class MainActivity extends ActionBarActivity {
 		mTab = mActionbar.newTab().setText("NEWS").setTabListener(new TabListener<NewsFragment>(this, "News", NewsFragment.class));
 		mActionbar.addTab(mTab);
 
-		mTab = mActionbar.newTab().setText("SETTINGS").setTabListener(new TabListener<SettingsFragment>(this, "News", SettingsFragment.class));
+		mTab = mActionbar.newTab().setText("SETTINGS").setTabListener(new TabListener<SettingsFragment>(this, "Settings", SettingsFragment.class));
 		mActionbar.addTab(mTab);
 	}
 
@@ -222,6 +222,11 @@ public class MainActivity extends ActionBarActivity {
 			mActivity = activity;
 			mTag = tag;
 			mClz = clz;
+			// After a rotation the restored fragment is reused, and hidden until its tab is selected.
+			mFragment = ((ActionBarActivity) activity).getSupportFragmentManager().findFragmentByTag(mTag);
+			if (mFragment != null && !mFragment.isDetached()) {
+				((ActionBarActivity) activity).getSupportFragmentManager().beginTransaction().detach(mFragment).commit();
+			}
 		}
 
 		@Override

@@ -54,4 +54,13 @@ public class SplashActivity extends ActionBarActivity {
 			}, 1500);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash before the delay ends cancels the pending start of MainActivity.
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+	}
 }

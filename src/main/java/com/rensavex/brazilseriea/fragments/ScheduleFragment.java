@@ -325,7 +325,7 @@ public class ScheduleFragment extends Fragment {
 
 			mLastSelectedClub = mSpinTeams.getSelectedItemPosition();
 			// The labels matched here must be exactly the display names set in initTeams (case
-			// aside). A label with no match leaves mClubId at its previous value.
+			// aside); a club without a fixed label matches by its name from the server.
 			for(int i = 0; i < GlobalValue.arrRankClubs.size(); i++) {
 				if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Atlético-MG")) {
 					mClubId = "754";
@@ -367,6 +367,8 @@ public class ScheduleFragment extends Fragment {
 					mClubId = "923";
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Vitória")) {
 					mClubId = "735";
+				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase(GlobalValue.arrRankClubs.get(i).getmNameClubs())) {
+					mClubId = GlobalValue.arrRankClubs.get(i).getmId();
 				}
 			}
 			if (mSpinTeams.getSelectedItemPosition() == 0) {
@@ -374,7 +376,7 @@ public class ScheduleFragment extends Fragment {
 				// Same rule from the other side: both spinners on "All" makes the round spinner
 				// jump to the current round, whose listener then loads it.
 				if (mSpinDuration.getSelectedItemPosition() == 0) {
-					mSpinDuration.setSelection(mCurrentRound);
+					mSpinDuration.setSelection(mCurrentRound > -1 ? mCurrentRound : 1);
 				} else {
 					initMatchesByRound();
 				}

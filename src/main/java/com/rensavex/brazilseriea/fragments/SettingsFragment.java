@@ -34,7 +34,7 @@ public class SettingsFragment extends Fragment {
 	private Button jdf;
 	
 	// params for Dialog Favourite Team
-	private static Dialog dialogFav;
+	private Dialog dialogFav;
 	private static boolean mFirstRun = true;
 	private ArrayList<String> arrFav;
 	static String strFav = "";
@@ -78,9 +78,9 @@ public class SettingsFragment extends Fragment {
 		// stored 5 becomes progress 4 and reads "after 5 minutes".
 		mSkbar.setProgress(GlobalValue.prefs.getIntValue("progressValue")-1);
 
-		// mFirstRun is static, so the notification box is only restored once its listener has
-		// fired in this process, even across new fragment instances.
-		if(!mFirstRun){
+		// mFirstRun is static: the notification box is restored when it was saved as on, or once its
+		// listener has fired in this process, even across new fragment instances.
+		if(!mFirstRun || GlobalValue.prefs.getBooleanValue("getNotification")){
 			mChkGetNotification.setChecked(GlobalValue.prefs.getBooleanValue("getNotification"));
 			mLblChooseFav.setVisibility(mChkGetNotification.isChecked() ? View.VISIBLE : View.GONE);
 		}
@@ -185,8 +185,8 @@ public class SettingsFragment extends Fragment {
 	private void createDialog() {
 		
 		arrFav = new ArrayList<String>();
-        // dialogFav is static and rebuilt on every onCreateView; the chooser label always shows
-        // the latest one.
+        // dialogFav is rebuilt on every onCreateView; the chooser label always shows the latest
+        // one.
         dialogFav = new Dialog(getActivity());
         dialogFav.setContentView(R.layout.dialog_favourite_teams);
         dialogFav.setTitle("Favourites");

@@ -317,7 +317,7 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process,params, true);
+		AsyncHttpGet post = new AsyncHttpGet(context, process,params, isProgress);
 
 		post.execute(GlobalValue.apiUrl + "showMatchDetail");
 	}

@@ -15,12 +15,12 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 	public void after(int responseCode, String jsonResponse) {
 
 		switch (responseCode) {
-		// Only code 0 reaches processHttpResponse. Every other code falls through with no action,
-		// and processIfResponseFail is not called from here.
+		// Only code 0 reaches processHttpResponse. Every other code goes to processIfResponseFail.
 		case 0://HTTP_RESPONSE_SUCCESS:
 			this.processHttpResponse(jsonResponse);
 			break;
 		default:
+			this.processIfResponseFail();
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ public class AlarmMatchService extends BroadcastReceiver {
 	private String mTitleReminder = "";
 	private String mMatchId = "";
 	private String mType = "";
-	private boolean isReminder = true;
+	private boolean isReminder = false;
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
