@@ -24,8 +24,8 @@ public class OddsAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, not copied.
 	 */
-	public OddsAdapter(Activity ctx, ArrayList<OddsObj> $arrOdds) {
-		mArrOdds = $arrOdds;
+	public OddsAdapter(Activity ctx, ArrayList<OddsObj> arrOdds) {
+		mArrOdds = arrOdds;
 		mInflater = (LayoutInflater) ctx
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -67,12 +67,12 @@ public class OddsAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		OddsObj $OddsObj = mArrOdds.get(index);
-		if ($OddsObj != null) {
-			holder.lblOwner.setText($OddsObj.getmName());
-			holder.lblHomeOdds.setText($OddsObj.getmHome());
-			holder.lblDrawOdds.setText($OddsObj.getmDraw());
-			holder.lblAwayOdds.setText($OddsObj.getmAway());
+		OddsObj oddsObj = mArrOdds.get(index);
+		if (oddsObj != null) {
+			holder.lblOwner.setText(oddsObj.getmName());
+			holder.lblHomeOdds.setText(oddsObj.getmHome());
+			holder.lblDrawOdds.setText(oddsObj.getmDraw());
+			holder.lblAwayOdds.setText(oddsObj.getmAway());
 		}
 		return convertView;
 

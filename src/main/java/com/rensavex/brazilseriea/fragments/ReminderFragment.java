@@ -63,7 +63,7 @@ public class ReminderFragment extends Fragment {
 	private TextView mLblAway;
 	private TextView mLblHome;
 	private TextView mLblScores;
-	private TextView mLblStatidum;
+	private TextView mLblStadium;
 	private TextView mLblReminder15;
 	private TextView mLblReminder30;
 	private TextView mLblReminder60;
@@ -74,7 +74,7 @@ public class ReminderFragment extends Fragment {
 	/* media */
 	private boolean mCheckMedia = true;
 	private MediaPlayer mMediaPlayer;
-	private Long serverUptimeSeconds;
+	private Long secondsToReminder;
 	
 	private Date mMatchDate;
 	
@@ -129,8 +129,8 @@ public class ReminderFragment extends Fragment {
 		mLblHome = (TextView) view.findViewById(R.id.lbl_name_team1);
 		mLblHome.setSelected(true);
 		mLblScores = (TextView) view.findViewById(R.id.lbl_scores_timeline);
-		mLblStatidum = (TextView) view.findViewById(R.id.lbl_stadium_timeline);
-		mLblStatidum.setSelected(true);
+		mLblStadium = (TextView) view.findViewById(R.id.lbl_stadium_timeline);
+		mLblStadium.setSelected(true);
 		mLblReminder15 = (TextView) view.findViewById(R.id.lbl_reminder_15);
 		mLblReminder30 = (TextView) view.findViewById(R.id.lbl_reminder_30);
 		mLblReminder60 = (TextView) view.findViewById(R.id.lbl_reminder_60);
@@ -186,7 +186,7 @@ public class ReminderFragment extends Fragment {
 			}
 		}
 		
-		mLblStatidum.setText(ScheduleFragment.mMatchObj.getmStadium());
+		mLblStadium.setText(ScheduleFragment.mMatchObj.getmStadium());
 		
 		mLblDate.setText(DateTimeUtility.formatDate(mMatchDate, "EEE, MM/dd"));
 		mLblTime.setText(DateTimeUtility.formatDate(mMatchDate, "HH:mm"));
@@ -348,12 +348,12 @@ public class ReminderFragment extends Fragment {
 					// The trigger time is kickoff minus typeReminder minutes. For example, kickoff
 					// 16:00 with 15 gives 15:45. The largest value, 60 * 60 * 1000 = 3,600,000,
 					// fits in an int.
-					long time60 = oldDate.getTime() - (typeReminder * 60 * 1000);
+					long reminderTime = oldDate.getTime() - (typeReminder * 60 * 1000);
 					// These are the seconds left until the trigger. Zero or less means the
 					// reminder time has already passed.
-					serverUptimeSeconds = (time60 - System.currentTimeMillis()) / 1000;
+					secondsToReminder = (reminderTime - System.currentTimeMillis()) / 1000;
 					
-					if (serverUptimeSeconds <= 0) {
+					if (secondsToReminder <= 0) {
 						Toast.makeText(getActivity(), "Elapsed time, you can not reminder", Toast.LENGTH_LONG).show();
 						// This fires this box's listener again with isChecked false. No flag was
 						// stored yet, so that pass only hides Cancel if the other three boxes are
@@ -374,8 +374,7 @@ public class ReminderFragment extends Fragment {
 						// this box checked.
 						checkReminder.putIntValue(strValue + ScheduleFragment.mMatchObj.getmMatchId(), Integer.valueOf(ScheduleFragment.mMatchObj.getmMatchId()));
 						
-						String timeReminder60Min = strStarted ;
-						setAlarm(oldDate.getTime() - (typeReminder * 60 * 1000), timeReminder60Min, ScheduleFragment.mMatchObj.getmMatchId() + "", strValue);
+						setAlarm(oldDate.getTime() - (typeReminder * 60 * 1000), strStarted, ScheduleFragment.mMatchObj.getmMatchId(), strValue);
 						
 						if (mCheckMedia) {
 							mMediaPlayer.stop();
@@ -390,7 +389,7 @@ public class ReminderFragment extends Fragment {
 				}
 				
 				// If parsing failed, this logs the value from an earlier call, or null.
-				Log.e(TAG, serverUptimeSeconds + "");
+				Log.e(TAG, secondsToReminder + "");
 			}
 		} else {
 			// Unchecking only clears the stored flag and makes no AlarmManager call.
@@ -408,17 +407,17 @@ public class ReminderFragment extends Fragment {
 	/**
 	 * set the time for the alarm reminder
 	 */
-	private void setAlarm(long time, String title, String mathId, String type) {
+	private void setAlarm(long time, String title, String matchId, String type) {
 		Intent intent = new Intent(getActivity(), AlarmMatchService.class);
 		Bundle b = new Bundle();
 		b.putString("titleReminder", title);
-		b.putString("matchId", mathId);
+		b.putString("matchId", matchId);
 		b.putString("type", type);
 		intent.putExtras(b);
 		// Each reminder of each match has its own request code. PendingIntents whose intents differ
 		// only in extras would otherwise match, and with flags 0 a second reminder would reuse the
 		// first one's extras; setting the same reminder again replaces its alarm.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), (type + mathId).hashCode(), intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), (type + matchId).hashCode(), intent, 0);
 		AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP uses wall-clock milliseconds and wakes the device when it fires.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);

@@ -30,8 +30,8 @@ public class SettingsFragment extends Fragment {
 	private SeekBar mSkbar;
 	private CheckBox mChkAutoRefresh;
 	private CheckBox mChkGetNotification;	
-	private TextView mLblChooseFav,sJDF;
-	private Button jdf;
+	private TextView mLblChooseFav,mLblSoccerGame;
+	private Button mBtnSoccerGame;
 	
 	// params for Dialog Favourite Team
 	private Dialog dialogFav;
@@ -67,8 +67,8 @@ public class SettingsFragment extends Fragment {
 		mChkAutoRefresh = (CheckBox) view.findViewById(R.id.chk_auto_refresh);
 		mChkGetNotification = (CheckBox) view.findViewById(R.id.chk_getNotification);
 		mLblChooseFav = (TextView) view.findViewById(R.id.lbl_fav_teams);
-		sJDF = (TextView) view.findViewById(R.id.jdf_string);
-		jdf = (Button) view.findViewById(R.id.jdf);
+		mLblSoccerGame = (TextView) view.findViewById(R.id.jdf_string);
+		mBtnSoccerGame = (Button) view.findViewById(R.id.jdf);
 		
 		
 		// Both restores run before the listeners are attached, so they neither rewrite preferences
@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment {
 		});
 		
 		
-		jdf.setOnClickListener(new View.OnClickListener() {
+		mBtnSoccerGame.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

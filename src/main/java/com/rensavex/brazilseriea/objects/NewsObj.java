@@ -67,10 +67,7 @@ public class NewsObj {
 	}
 
 
-	/**
-	 * Despite its name, this setter replaces the value returned by getmNewsUri.
-	 */
-	public void setmNewsContent(String mNewsUri) {
+	public void setmNewsUri(String mNewsUri) {
 		this.mNewsUri = mNewsUri;
 	}
 	

@@ -11,9 +11,9 @@ import org.xml.sax.helpers.DefaultHandler;
 public class RSSHandler extends DefaultHandler {
 
 	/**
-	 * flag is true only inside an item, so text outside items is not buffered.
+	 * inItem is true only inside an item, so text outside items is not buffered.
 	 */
-	private boolean flag = false;
+	private boolean inItem = false;
 
 	public NewsRSSObj rss;
 	private StringBuffer sb = new StringBuffer();
@@ -26,7 +26,7 @@ public class RSSHandler extends DefaultHandler {
 		super.startElement(uri, localName, qName, attributes);
 		if (localName.equalsIgnoreCase("item")) {
 			rss = new NewsRSSObj();
-			flag = true;
+			inItem = true;
 		}
 		if (localName.equalsIgnoreCase("enclosure")) {
 			// The url is held until the enclosure end tag copies it into the current item.
@@ -40,11 +40,11 @@ public class RSSHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("item")) {
 			// Items are appended in document order.
 			listRSS.add(rss);
-			flag = false;
+			inItem = false;
 		}
 
 		else {
-			if (flag) {
+			if (inItem) {
 				if (localName.equalsIgnoreCase("title")) {
 					rss.setmNewsTitle(sb.toString().trim());
 				} else if (localName.equalsIgnoreCase("link")) {
@@ -67,7 +67,7 @@ public class RSSHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		if (flag) {
+		if (inItem) {
 			// SAX may split one text node across several calls, so the text is appended rather
 			// than assigned.
 			sb.append(new String(ch, start, length));
@@ -102,10 +102,8 @@ public class RSSHandler extends DefaultHandler {
 		}
 		if (img != "") {
 
-			String tagImage = img;
-
-			int start = tagImage.indexOf("src=\"");
-			String tmp1 = tagImage.substring(start + 5);
+			int start = img.indexOf("src=\"");
+			String tmp1 = img.substring(start + 5);
 
 			int start3 = tmp1.indexOf("\"");
 			img = tmp1.substring(0, start3);
