@@ -55,7 +55,7 @@ public class GcmManager {
 			protected void onPostExecute(String regid) {
 				if (!StringUtility.isEmpty(regid)) {
 					mPrefs.putStringValue(PROPERTY_REG_ID, regid);
-					ModelManager.postRegistratrionId(mContext, regid);
+					ModelManager.postRegistrationId(mContext, regid);
 				}
 			}
 		}.execute();

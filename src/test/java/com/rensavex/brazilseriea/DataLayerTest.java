@@ -42,7 +42,7 @@ public class DataLayerTest extends AppTestBase {
 	}
 
 	private String cached(String key) {
-		APIObj row = DatabaseUtility.getResuftFromApi(app, GlobalValue.apiUrl + key);
+		APIObj row = DatabaseUtility.getResultFromApi(app, GlobalValue.apiUrl + key);
 		return row == null ? null : row.getmResult();
 	}
 

@@ -33,10 +33,10 @@ public class SplashActivity extends ActionBarActivity {
 			// check internet connection
 			if (NetworkUtility.getInstance(self).isNetworkAvailable()) {
 				GcmManager gcm = new GcmManager(self);
-				String registraionId = gcm.getRegid();
-				if (!StringUtility.isEmpty(registraionId)) {
-					ModelManager.postRegistratrionId(self, registraionId);
-					Log.e("xxxxx", "yyyyyyyy" + registraionId);
+				String registrationId = gcm.getRegid();
+				if (!StringUtility.isEmpty(registrationId)) {
+					ModelManager.postRegistrationId(self, registrationId);
+					Log.e("xxxxx", "yyyyyyyy" + registrationId);
 				}
 			}
 

@@ -8,5 +8,5 @@ public class ConstantKeyAds {
     public static final String SENDER_ID = "YOUR_SENDER_ID";
 
     // AdMob banner unit id
-    public static final String ADMOD_KEY = "YOUR_ADMOB_BANNER_UNIT_ID";
+    public static final String ADMOB_KEY = "YOUR_ADMOB_BANNER_UNIT_ID";
 }

@@ -76,7 +76,7 @@ public class JsonConfigs {
     public static final String KEY_STADIUM_ID = "id";
     public static final String KEY_STADIUM_NAME = "name";
     public static final String KEY_STADIUM_OWNER = "club";
-    public static final String KEY_STADIUM_CAPACTIY = "capacity";
+    public static final String KEY_STADIUM_CAPACITY = "capacity";
     public static final String KEY_STADIUM_IMAGE = "image";
     public static final String KEY_STADIUM_LOCATION = "location";
 

@@ -68,7 +68,7 @@ public class DatabaseUtility {
 		return rowId != -1;
 	}
 
-	public static boolean updateResuft_Api(Context context, String result, String api) {
+	public static boolean updateResult_Api(Context context, String result, String api) {
 		SQLiteDatabase db = getDatabase(context);
 		SQLiteStatement statement = db.compileStatement("UPDATE " + DBKeyConfig.TABLE_API + " SET " + DBKeyConfig.KEY_API_RESULT + " = ? WHERE " + DBKeyConfig.KEY_API_API + " = ?");
 		statement.bindString(1, result);
@@ -82,7 +82,7 @@ public class DatabaseUtility {
 	/**
 	 * The row stored under api, or null when no response is stored under it yet.
 	 */
-	public static APIObj getResuftFromApi(Context context, String api) {
+	public static APIObj getResultFromApi(Context context, String api) {
 		APIObj apiObj = null;
 		SQLiteDatabase db = getDatabase(context);
 		Cursor cursor = db.rawQuery("SELECT * FROM " + DBKeyConfig.TABLE_API + " WHERE " + DBKeyConfig.KEY_API_API + " = ? AND " + DBKeyConfig.KEY_API_RESULT + " IS NOT NULL", new String[] { api });

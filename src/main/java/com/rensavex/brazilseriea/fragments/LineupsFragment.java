@@ -129,7 +129,7 @@ public class LineupsFragment extends Fragment {
 
         // The cache key is the request string with the match id appended. If it matches no stored
         // row, nothing is shown and the list keeps its previous adapter.
-        APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(),
+        APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(),
                 GlobalValue.apiUrl + "showLineup" + mMatchObj.getmMatchId());
         Log.e("apiinfo","apiinfoaaa " + apiInfos);
         if (apiInfos != null) {

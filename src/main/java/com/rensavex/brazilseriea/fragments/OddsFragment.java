@@ -74,7 +74,7 @@ public class OddsFragment extends Fragment {
 	}
 
 	private void getOddsFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "getOdds" + mMatchObj.getmMatchId());
+		APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "getOdds" + mMatchObj.getmMatchId());
 		if (apiInfos != null) {
 			setDataForListView(apiInfos.getmResult());
 		}
@@ -94,7 +94,7 @@ public class OddsFragment extends Fragment {
 	}
 
 	private void setDataForListView(String json) {
-		mOddsAdapter = new OddsAdapter(getActivity(), ParserUtils.parserOddss(json));
+		mOddsAdapter = new OddsAdapter(getActivity(), ParserUtils.parserOdds(json));
 		mLvOdds.setAdapter(mOddsAdapter);
 	}
 }

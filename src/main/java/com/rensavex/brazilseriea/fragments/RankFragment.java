@@ -84,7 +84,7 @@ public class RankFragment extends Fragment {
 	}
 
 	private void getClubsFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showClubList");
+		APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showClubList");
 		if (apiInfos != null) {
 			GlobalValue.arrRankClubs = ParserUtils.parserRankClubs(apiInfos.getmResult());
 			setDataForListView();

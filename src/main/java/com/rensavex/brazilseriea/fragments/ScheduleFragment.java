@@ -444,7 +444,7 @@ public class ScheduleFragment extends Fragment {
 	private void getMatchesByRoundFromDB() {
 		// Offline reads return the cached response stored under this exact string with the id
 		// appended. When nothing is cached, the list keeps its previous contents.
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByRound" + mRoundId);
+		APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByRound" + mRoundId);
 		Log.e(TAG, "apiinfoaaa " + apiInfos);
 		if (apiInfos != null) {
 			String json = apiInfos.getmResult();
@@ -504,7 +504,7 @@ public class ScheduleFragment extends Fragment {
 	}
 	
 	private void getMatchesByClubFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByClub" + mClubId);
+		APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByClub" + mClubId);
 		Log.e(TAG, "apiinfoaaa " + apiInfos);
 		if (apiInfos != null) {
 			String json = apiInfos.getmResult();
@@ -539,7 +539,7 @@ public class ScheduleFragment extends Fragment {
 	}
 	
 	private void getMatchesByClubnRoundFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId);
+		APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showMatchListByClubAndRound" + mClubId + mRoundId);
 		Log.e(TAG, "apiinfoaaa " + apiInfos);
 		if (apiInfos != null) {
 			String json = apiInfos.getmResult();

@@ -130,11 +130,11 @@ public class TimeLineFragment extends Fragment {
 	}
 
 	private void getMatchFromDB() {
-		APIObj apiMatch = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showMatchDetail" + mMatchObj.getmMatchId());
+		APIObj apiMatch = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showMatchDetail" + mMatchObj.getmMatchId());
 		if (apiMatch != null) {
 			setMatchDetail(apiMatch.getmResult());
 		}
-		APIObj apiEvents = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showEvents" + mMatchObj.getmMatchId());
+		APIObj apiEvents = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showEvents" + mMatchObj.getmMatchId());
 		if (apiEvents != null) {
 			setDataForListView(apiEvents.getmResult());
 		}

@@ -70,7 +70,7 @@ public class TopScoreFragment extends Fragment {
 	}
 
 	private void getTopScorerFromDB() {
-		APIObj apiInfos = DatabaseUtility.getResuftFromApi(getActivity(), GlobalValue.apiUrl + "showTopScores");
+		APIObj apiInfos = DatabaseUtility.getResultFromApi(getActivity(), GlobalValue.apiUrl + "showTopScores");
 		if (apiInfos != null) {
 			setDataForListView(apiInfos.getmResult());
 		}

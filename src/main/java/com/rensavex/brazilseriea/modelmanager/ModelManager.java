@@ -57,7 +57,7 @@ public class ModelManager {
 				// even when the update fails.
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showClubList")){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showClubList")){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -106,7 +106,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showTopScores")){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showTopScores")){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -157,7 +157,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClub" + clubId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showMatchListByClub" + clubId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -207,7 +207,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByRound" + roundId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showMatchListByRound" + roundId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -256,7 +256,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchListByClubAndRound" + clubId + roundId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showMatchListByClubAndRound" + clubId + roundId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -303,7 +303,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showMatchDetail" + matchId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showMatchDetail" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -353,7 +353,7 @@ public class ModelManager {
 				if (response != null) {
 					
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showEvents" + matchId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showEvents" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -400,7 +400,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "showLineup" + matchId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "showLineup" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {
@@ -423,7 +423,7 @@ public class ModelManager {
 	 * Sends the registration id to the deviceRegister endpoint. Nothing is cached and no listener
 	 * is told; the response is only logged.
 	 */
-	public static void postRegistratrionId(Context context, String registrationId) {
+	public static void postRegistrationId(Context context, String registrationId) {
 
 		String url = GlobalValue.apiUrl + "deviceRegister";
 
@@ -446,7 +446,7 @@ public class ModelManager {
 	
 	/**
 	 * Sends the notification setting and club ids built by
-	 * ParameterFactory.createNotificationParams. As in postRegistratrionId, the response is only
+	 * ParameterFactory.createNotificationParams. As in postRegistrationId, the response is only
 	 * logged and nothing is cached.
 	 */
 	public static void registerNotification(Context context, String getNotification, String clubsId) {
@@ -499,7 +499,7 @@ public class ModelManager {
 			public void processIfResponseSuccess(String response) {
 				if (response != null) {
 					listener.onSuccess(response);
-					if (DatabaseUtility.updateResuft_Api(context, response, GlobalValue.apiUrl + "getOdds" + matchId)){
+					if (DatabaseUtility.updateResult_Api(context, response, GlobalValue.apiUrl + "getOdds" + matchId)){
 						Log.e("UPDATE", "update update thanh cong");
 					}
 					else {

@@ -147,7 +147,7 @@ public class ParserUtils {
 		return matchObj;
 	}
 	
-	public static ArrayList<OddsObj> parserOddss(String json) {
+	public static ArrayList<OddsObj> parserOdds(String json) {
 		// Unlike the other list parsers, this list is local, so nothing is kept between calls.
 		ArrayList<OddsObj> arrOdds = new ArrayList<OddsObj>();
 		try {
