@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rensavex.brazilseriea.R;
+import com.rensavex.brazilseriea.configs.UIConfigs;
 import com.rensavex.brazilseriea.fragments.TimeLineFragment;
 import com.rensavex.brazilseriea.objects.RankClubsObj;
 
@@ -52,26 +53,26 @@ public class ClubDetailActivity extends ActionBarActivity {
 		
 		String clubName=currentClub.getmNameClubs();
 		// Display names by club id override the feed name; ids not listed keep getmNameClubs().
-		if(currentClub.getmId().equals("754"))clubName="Atlético-MG";
-		else if(currentClub.getmId().equals("752"))clubName="Atlético-PR";
-		else if(currentClub.getmId().equals("748"))clubName="Bahia";
-		else if(currentClub.getmId().equals("740"))clubName="Botafogo";
-		else if(currentClub.getmId().equals("924"))clubName="Chapecoense";
-		else if(currentClub.getmId().equals("739"))clubName="Corinthians";
-		else if(currentClub.getmId().equals("753"))clubName="Coritiba";
-		else if(currentClub.getmId().equals("747"))clubName="Criciúma";
-		else if(currentClub.getmId().equals("749"))clubName="Cruzeiro";
-		else if(currentClub.getmId().equals("922"))clubName="Figueirense";
-		else if(currentClub.getmId().equals("742"))clubName="Flamengo";
-		else if(currentClub.getmId().equals("751"))clubName="Fluminense";
-		else if(currentClub.getmId().equals("750"))clubName="Goiás";
-		else if(currentClub.getmId().equals("743"))clubName="Grêmio";
-		else if(currentClub.getmId().equals("736"))clubName="Internacional";
-		else if(currentClub.getmId().equals("925"))clubName="Palmeiras";
-		else if(currentClub.getmId().equals("741"))clubName="Santos";
-		else if(currentClub.getmId().equals("746"))clubName="São Paulo";
-		else if(currentClub.getmId().equals("923"))clubName="Sport";
-		else if(currentClub.getmId().equals("735"))clubName="Vitória";
+		if(currentClub.getmId().equals(UIConfigs.ID_TEAM_ATLETICO_MG))clubName="Atlético-MG";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_ATLETICO_PR))clubName="Atlético-PR";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_BAHIA))clubName="Bahia";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_BOTAFOGO))clubName="Botafogo";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_CHAPECOENSE))clubName="Chapecoense";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_CORINTHIANS))clubName="Corinthians";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_CORITIBA))clubName="Coritiba";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_CRICIUMA))clubName="Criciúma";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_CRUZEIRO))clubName="Cruzeiro";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_FIGUEIRENSE))clubName="Figueirense";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_FLAMENGO))clubName="Flamengo";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_FLUMINENSE))clubName="Fluminense";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_GOIAS))clubName="Goiás";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_GREMIO))clubName="Grêmio";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_INTERNACIONAL))clubName="Internacional";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_PALMEIRAS))clubName="Palmeiras";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_SANTOS))clubName="Santos";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_SAO_PAULO))clubName="São Paulo";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_SPORT))clubName="Sport";
+		else if(currentClub.getmId().equals(UIConfigs.ID_TEAM_VITORIA))clubName="Vitória";
 
 		
 		getSupportActionBar().setTitle(clubName);
@@ -144,45 +145,45 @@ public class ClubDetailActivity extends ActionBarActivity {
 		// For an unlisted id fileName stays "clubsInfo/" and url is not extended; if opening
 		// fails, the IOException is caught and mLblInfo keeps its layout text.
 		String fileName="clubsInfo/";
-		if(idClub.equalsIgnoreCase("754")) //Atletico MG
+		if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_ATLETICO_MG)) //Atletico MG
 			{fileName+="atletico_mg.txt";url+="atletico-mg/";}
-		else if(idClub.equalsIgnoreCase("752"))  //Atletico Paranaense
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_ATLETICO_PR))  //Atletico Paranaense
 		{fileName+="atletico_pr.txt";url+="atletico-pr/";}
-		else if(idClub.equalsIgnoreCase("748"))  //Bahia
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_BAHIA))  //Bahia
 		{fileName+="bahia.txt";url+="bahia/";}
-		else if(idClub.equalsIgnoreCase("740")) //Botafogo
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_BOTAFOGO)) //Botafogo
 		{fileName+="botafogo.txt";url+="botafogo/";}
-		else if(idClub.equalsIgnoreCase("924")) // Chapecoense
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_CHAPECOENSE)) // Chapecoense
 		{fileName+="chapecoense.txt";url+="chapecoense/";}
-		else if(idClub.equalsIgnoreCase("739")) //Corinthians
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_CORINTHIANS)) //Corinthians
 		{fileName+="corinthians.txt";url+="corinthians/";}
-		else if(idClub.equalsIgnoreCase("753")) // coritiba
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_CORITIBA)) // coritiba
 		{fileName+="coritiba.txt";url+="coritiba/";}
-		else if(idClub.equalsIgnoreCase("747")) //Criciuma
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_CRICIUMA)) //Criciuma
 		{fileName+="criciuma.txt";url+="criciuma/";}
-		else if(idClub.equalsIgnoreCase("749")) // Cruzeiro
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_CRUZEIRO)) // Cruzeiro
 		{fileName+="cruzeiro.txt";url+="cruzeiro/";}
-		else if(idClub.equalsIgnoreCase("922")) 	// Figueirense
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_FIGUEIRENSE)) 	// Figueirense
 		{fileName+="figueirense.txt";url+="figueirense/";}
-		else if(idClub.equalsIgnoreCase("742")) // Flamengo
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_FLAMENGO)) // Flamengo
 		{fileName+="flamengo.txt";url+="flamengo/";}
-		else if(idClub.equalsIgnoreCase("751")) //fluminense
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_FLUMINENSE)) //fluminense
 		{fileName+="fluminense.txt";url+="fluminense/";}
-		else if(idClub.equalsIgnoreCase("750")) //Goias 
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_GOIAS)) //Goias 
 		{fileName+="goias.txt";url+="goias/";}
-		else if(idClub.equalsIgnoreCase("743")) //Gremio
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_GREMIO)) //Gremio
 		{fileName+="gremio.txt";url+="gremio/";}
-		else if(idClub.equalsIgnoreCase("736"))  // Internacional
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_INTERNACIONAL))  // Internacional
 		{fileName+="internacional.txt";url+="internacional/";}
-		else if(idClub.equalsIgnoreCase("925")) // Palmeiras
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_PALMEIRAS)) // Palmeiras
 		{fileName+="palmeiras.txt";url+="palmeiras/";}
-		else if(idClub.equalsIgnoreCase("741")) // Santos
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_SANTOS)) // Santos
 		{fileName+="santos.txt";url+="santos/";}
-		else if(idClub.equalsIgnoreCase("746")) // Sao Paulo
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_SAO_PAULO)) // Sao Paulo
 		{fileName+="sao_paulo.txt";url+="sao-paulo/";}
-		else if(idClub.equalsIgnoreCase("923")) // Sport
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_SPORT)) // Sport
 		{fileName+="sport.txt";url+="sport/";}
-		else if(idClub.equalsIgnoreCase("735")) // Vitoria
+		else if(idClub.equalsIgnoreCase(UIConfigs.ID_TEAM_VITORIA)) // Vitoria
 		{fileName+="vitoria.txt";url+="vitoria/";}
 
 		InputStream is;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rensavex.brazilseriea.R;
+import com.rensavex.brazilseriea.configs.JsonConfigs;
 import com.rensavex.brazilseriea.objects.EventObject;
 import com.rensavex.brazilseriea.objects.MatchObj;
 
@@ -138,7 +139,7 @@ public class EventAdapter extends BaseAdapter {
 				holder.llImgAway.setVisibility(View.INVISIBLE);
 				
 
-				if (mEventObj.getmEventType().equals("1")) {
+				if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_GOAL)) {
 					{
 						// Type "1" uses the ball icon and shows the running score beside the
 						// player.
@@ -154,7 +155,7 @@ public class EventAdapter extends BaseAdapter {
 						holder.imgEventHomeMid.setImageResource(R.drawable.ic_ball);
 						holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
 					}
-				} else if (mEventObj.getmEventType().equals("4")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OWN_GOAL)) {
 					{
 						// Type "4" matches type "1" but uses the own-goal icon.
 						holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
@@ -170,7 +171,7 @@ public class EventAdapter extends BaseAdapter {
 								.setImageResource(R.drawable.ic_own_goal);
 						holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
 					}
-				} else if (mEventObj.getmEventType().equals("2")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_RED_CARD)) {
 					// Types "2" and "3" show a card icon and hide the score label.
 					holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
 					holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
@@ -183,7 +184,7 @@ public class EventAdapter extends BaseAdapter {
 					holder.imgEventHomeMid
 							.setImageResource(R.drawable.ic_red_card);
 					holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-				} else if (mEventObj.getmEventType().equals("3")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_YELLOW_CARD)) {
 					holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
 					holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
 					holder.imgEventHomeBottom.setVisibility(View.INVISIBLE);
@@ -195,7 +196,7 @@ public class EventAdapter extends BaseAdapter {
 					holder.imgEventHomeMid
 							.setImageResource(R.drawable.ic_yellow_card);
 					holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
-				} else if (mEventObj.getmEventType().equals("5")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_PENALTY)) {
 					{
 						// Type "5" uses the penalty icon. The score appears only when getmIsScore
 						// is "1"; any other value hides it.
@@ -204,7 +205,7 @@ public class EventAdapter extends BaseAdapter {
 						holder.imgEventHomeBottom.setVisibility(View.INVISIBLE);
 						holder.imgEventHomeTop.setVisibility(View.INVISIBLE);
 						holder.lblEmpty.setVisibility(View.INVISIBLE);
-						if(mEventObj.getmIsScore().equals("1"))
+						if(mEventObj.getmIsScore().equals(JsonConfigs.IS_SCORE))
 						{
 							holder.lblEventScores.setVisibility(View.VISIBLE);
 							holder.lblEventScores.setText(mEventObj.getmScores());
@@ -219,7 +220,7 @@ public class EventAdapter extends BaseAdapter {
 								.setImageResource(R.drawable.ic_penalty);
 						holder.lblEventHomeMid.setText(mEventObj.getmPlayer());
 					}
-				} else if (mEventObj.getmEventType().equals("6")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_IN)) {
 					{
 						// Substitution: pair the player coming in with the one going out at the same minute
 						int out = pairedOut(index);
@@ -254,7 +255,7 @@ public class EventAdapter extends BaseAdapter {
 						return convertView;
 
 					}
-				}else if (mEventObj.getmEventType().equals("7")) {
+				}else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OUT)) {
 					// Type "7" rows collapse entirely because their player is shown on the paired
 					// type "6" row. These GONE settings are why the other branches set the same
 					// views back to VISIBLE.
@@ -275,7 +276,7 @@ public class EventAdapter extends BaseAdapter {
 				holder.llImgAway.setVisibility(View.VISIBLE);
 				holder.llImgHome.setVisibility(View.INVISIBLE);
 			
-				if (mEventObj.getmEventType().equals("1")) {
+				if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_GOAL)) {
 					{
 						holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
 						holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
@@ -289,7 +290,7 @@ public class EventAdapter extends BaseAdapter {
 						holder.imgEventAwayMid.setImageResource(R.drawable.ic_ball);
 						holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
 					}
-				} else if (mEventObj.getmEventType().equals("4")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OWN_GOAL)) {
 					{
 						holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
 						holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
@@ -304,7 +305,7 @@ public class EventAdapter extends BaseAdapter {
 								.setImageResource(R.drawable.ic_own_goal);
 						holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
 					}
-				} else if (mEventObj.getmEventType().equals("2")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_RED_CARD)) {
 					holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
 					holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
 					holder.imgEventAwayBottom.setVisibility(View.INVISIBLE);
@@ -316,7 +317,7 @@ public class EventAdapter extends BaseAdapter {
 					holder.imgEventAwayMid
 							.setImageResource(R.drawable.ic_red_card);
 					holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-				} else if (mEventObj.getmEventType().equals("3")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_YELLOW_CARD)) {
 					holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
 					holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
 					holder.imgEventAwayBottom.setVisibility(View.INVISIBLE);
@@ -328,14 +329,14 @@ public class EventAdapter extends BaseAdapter {
 					holder.imgEventAwayMid
 							.setImageResource(R.drawable.ic_yellow_card);
 					holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
-				} else if (mEventObj.getmEventType().equals("5")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_PENALTY)) {
 					{
 						holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
 						holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
 						holder.imgEventAwayBottom.setVisibility(View.INVISIBLE);
 						holder.imgEventAwayTop.setVisibility(View.INVISIBLE);
 						holder.lblEmpty.setVisibility(View.INVISIBLE);
-						if(mEventObj.getmIsScore().equals("1"))
+						if(mEventObj.getmIsScore().equals(JsonConfigs.IS_SCORE))
 						{
 							holder.lblEventScores.setVisibility(View.VISIBLE);
 							holder.lblEventScores.setText(mEventObj.getmScores());
@@ -350,7 +351,7 @@ public class EventAdapter extends BaseAdapter {
 								.setImageResource(R.drawable.ic_penalty);
 						holder.lblEventAwayMid.setText(mEventObj.getmPlayer());
 					}
-				} else if (mEventObj.getmEventType().equals("6")) {
+				} else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_IN)) {
 					{
 						// Substitution: pair the player coming in with the one going out at the same minute
 						int out = pairedOut(index);
@@ -383,7 +384,7 @@ public class EventAdapter extends BaseAdapter {
 						return convertView;
 
 					}
-				}else if (mEventObj.getmEventType().equals("7")) {
+				}else if (mEventObj.getmEventType().equals(JsonConfigs.EVENTS_TYPE_OUT)) {
 					// Same collapse as the home side for a type "7" event.
 					holder.rlEventHome.setVisibility(View.GONE);
 					holder.rlEventAway.setVisibility(View.GONE);
@@ -405,12 +406,12 @@ public class EventAdapter extends BaseAdapter {
 	private int pairedOut(int index) {
 		int rank = 0;
 		for (int i = 0; i < index; i++) {
-			if (isSameSubstitution(mArrEvent.get(i), mArrEvent.get(index), "6")) {
+			if (isSameSubstitution(mArrEvent.get(i), mArrEvent.get(index), JsonConfigs.EVENTS_TYPE_IN)) {
 				rank++;
 			}
 		}
 		for (int i = 0; i < mArrEvent.size(); i++) {
-			if (isSameSubstitution(mArrEvent.get(i), mArrEvent.get(index), "7") && rank-- == 0) {
+			if (isSameSubstitution(mArrEvent.get(i), mArrEvent.get(index), JsonConfigs.EVENTS_TYPE_OUT) && rank-- == 0) {
 				return i;
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.rensavex.brazilseriea.R;
 import com.rensavex.brazilseriea.configs.GlobalValue;
+import com.rensavex.brazilseriea.configs.JsonConfigs;
 import com.rensavex.brazilseriea.fragments.TimeLineFragment;
 import com.rensavex.brazilseriea.image.utils.ImageLoader;
 import com.rensavex.brazilseriea.objects.MatchObj;
@@ -126,8 +127,8 @@ public class ScheduleMatchsAdapter extends BaseAdapter {
 				}
 			}
 
-			if (m.getmMatchStatus().equals("1")
-					|| m.getmMatchStatus().equals("2")) {
+			if (m.getmMatchStatus().equals(JsonConfigs.MATCH_STATUS_ACTIVE)
+					|| m.getmMatchStatus().equals(JsonConfigs.MATCH_STATUS_FINISHED)) {
 				scoreHome = m.getmHomeScore();
 				scoreAway = m.getmAwayScore();
 			}
@@ -140,17 +141,17 @@ public class ScheduleMatchsAdapter extends BaseAdapter {
 			holder.lblHomeScore.setText(scoreHome);
 			holder.lblAwayScore.setText(scoreAway);
 			// Coding for status match
-			if (m.getmMatchStatus().equals("0")) { // waiting
+			if (m.getmMatchStatus().equals(JsonConfigs.MATCH_STATUS_NOT_STARTED)) { // waiting
 				// The time string must contain a space. Text before the first space is the date;
 				// the rest, space included, is the time. For example, "d t" gives a date of "d"
 				// and a time of " t". With no space, indexOf returns -1 and substring throws.
 				strTime = m.getmTime().substring(m.getmTime().indexOf(" "),
 						m.getmTime().length());
 				timeColor = mActivity.getResources().getColor(R.color.black);
-			} else if (m.getmMatchStatus().equals("1")) {// Live
+			} else if (m.getmMatchStatus().equals(JsonConfigs.MATCH_STATUS_ACTIVE)) {// Live
 				strTime = "Live";
 				timeColor = mActivity.getResources().getColor(R.color.green);
-			} else if (m.getmMatchStatus().equals("2")) {// Final (Finished)
+			} else if (m.getmMatchStatus().equals(JsonConfigs.MATCH_STATUS_FINISHED)) {// Final (Finished)
 				strTime = "Final";
 				timeColor = mActivity.getResources().getColor(R.color.gray);
 			}

@@ -21,6 +21,7 @@ import com.rensavex.brazilseriea.activities.MatchDetailNotPlayedActivity;
 import com.rensavex.brazilseriea.adapters.ScheduleMatchsAdapter;
 import com.rensavex.brazilseriea.adapters.SpinnerAdapter;
 import com.rensavex.brazilseriea.configs.GlobalValue;
+import com.rensavex.brazilseriea.configs.UIConfigs;
 import com.rensavex.brazilseriea.database.DatabaseUtility;
 import com.rensavex.brazilseriea.json.utils.ParserUtils;
 import com.rensavex.brazilseriea.modelmanager.ModelManager;
@@ -143,45 +144,45 @@ public class ScheduleFragment extends Fragment {
 							// Server names are replaced by id; this table, the copy in the else
 							// branch and the reverse mapping in onSpinClubItemSelected must stay
 							// in step.
-							if (GlobalValue.arrRankClubs.get(i).getmId().equals("754")) {
+							if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_ATLETICO_MG)) {
 								clubName = "Atlético-MG";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("752")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_ATLETICO_PR)) {
 								clubName = "Atlético-PR";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("748")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_BAHIA)) {
 								clubName = "Bahia";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("740")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_BOTAFOGO)) {
 								clubName = "Botafogo";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("924")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CHAPECOENSE)) {
 								clubName = "Chapecoense";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("739")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CORINTHIANS)) {
 								clubName = "Corinthians";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("753")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CORITIBA)) {
 								clubName = "Coritiba";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("747")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CRICIUMA)) {
 								clubName = "Criciúma";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("749")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CRUZEIRO)) {
 								clubName = "Cruzeiro";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("922")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_FIGUEIRENSE)) {
 								clubName = "Figueirense";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("742")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_FLAMENGO)) {
 								clubName = "Flamengo";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("751")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_FLUMINENSE)) {
 								clubName = "Fluminense";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("750")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_GOIAS)) {
 								clubName = "Goiás";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("743")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_GREMIO)) {
 								clubName = "Grêmio";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("736")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_INTERNACIONAL)) {
 								clubName = "Internacional";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("925")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_PALMEIRAS)) {
 								clubName = "Palmeiras";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("741")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_SANTOS)) {
 								clubName = "Santos";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("746")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_SAO_PAULO)) {
 								clubName = "São Paulo";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("923")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_SPORT)) {
 								clubName = "Sport";
-							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("735")) {
+							} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_VITORIA)) {
 								clubName = "Vitória";
 							}
 							mArrTeams.add(clubName);
@@ -212,45 +213,45 @@ public class ScheduleFragment extends Fragment {
 			if (GlobalValue.arrRankClubs != null) {
 			for(int i = 0; i < GlobalValue.arrRankClubs.size(); i++) {
 				String clubName = GlobalValue.arrRankClubs.get(i).getmNameClubs();
-				if (GlobalValue.arrRankClubs.get(i).getmId().equals("754")) {
+				if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_ATLETICO_MG)) {
 					clubName = "Atlético-MG";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("752")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_ATLETICO_PR)) {
 					clubName = "Atlético-PR";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("748")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_BAHIA)) {
 					clubName = "Bahia";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("740")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_BOTAFOGO)) {
 					clubName = "Botafogo";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("924")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CHAPECOENSE)) {
 					clubName = "Chapecoense";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("739")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CORINTHIANS)) {
 					clubName = "Corinthians";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("753")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CORITIBA)) {
 					clubName = "Coritiba";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("747")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CRICIUMA)) {
 					clubName = "Criciúma";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("749")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_CRUZEIRO)) {
 					clubName = "Cruzeiro";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("922")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_FIGUEIRENSE)) {
 					clubName = "Figueirense";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("742")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_FLAMENGO)) {
 					clubName = "Flamengo";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("751")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_FLUMINENSE)) {
 					clubName = "Fluminense";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("750")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_GOIAS)) {
 					clubName = "Goiás";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("743")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_GREMIO)) {
 					clubName = "Grêmio";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("736")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_INTERNACIONAL)) {
 					clubName = "Internacional";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("925")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_PALMEIRAS)) {
 					clubName = "Palmeiras";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("741")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_SANTOS)) {
 					clubName = "Santos";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("746")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_SAO_PAULO)) {
 					clubName = "São Paulo";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("923")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_SPORT)) {
 					clubName = "Sport";
-				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals("735")) {
+				} else if (GlobalValue.arrRankClubs.get(i).getmId().equals(UIConfigs.ID_TEAM_VITORIA)) {
 					clubName = "Vitória";
 				}
 					mArrTeams.add(clubName);
@@ -328,45 +329,45 @@ public class ScheduleFragment extends Fragment {
 			// aside); a club without a fixed label matches by its name from the server.
 			for(int i = 0; i < GlobalValue.arrRankClubs.size(); i++) {
 				if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Atlético-MG")) {
-					mClubId = "754";
+					mClubId = UIConfigs.ID_TEAM_ATLETICO_MG;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Atlético-PR")) {
-					mClubId = "752";
+					mClubId = UIConfigs.ID_TEAM_ATLETICO_PR;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Bahia")) {
-					mClubId = "748";
+					mClubId = UIConfigs.ID_TEAM_BAHIA;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Botafogo")) {
-					mClubId = "740";
+					mClubId = UIConfigs.ID_TEAM_BOTAFOGO;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Chapecoense")) {
-					mClubId = "924";
+					mClubId = UIConfigs.ID_TEAM_CHAPECOENSE;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Corinthians")) {
-					mClubId = "739";
+					mClubId = UIConfigs.ID_TEAM_CORINTHIANS;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Coritiba")) {
-					mClubId = "753";
+					mClubId = UIConfigs.ID_TEAM_CORITIBA;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Criciúma")) {
-					mClubId = "747";
+					mClubId = UIConfigs.ID_TEAM_CRICIUMA;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Cruzeiro")) {
-					mClubId = "749";
+					mClubId = UIConfigs.ID_TEAM_CRUZEIRO;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Figueirense")) {
-					mClubId = "922";
+					mClubId = UIConfigs.ID_TEAM_FIGUEIRENSE;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Flamengo")) {
-					mClubId = "742";
+					mClubId = UIConfigs.ID_TEAM_FLAMENGO;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Fluminense")) {
-					mClubId = "751";
+					mClubId = UIConfigs.ID_TEAM_FLUMINENSE;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Goiás")) {
-					mClubId = "750";
+					mClubId = UIConfigs.ID_TEAM_GOIAS;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Grêmio")) {
-					mClubId = "743";
+					mClubId = UIConfigs.ID_TEAM_GREMIO;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Internacional")) {
-					mClubId = "736";
+					mClubId = UIConfigs.ID_TEAM_INTERNACIONAL;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Palmeiras")) {
-					mClubId = "925";
+					mClubId = UIConfigs.ID_TEAM_PALMEIRAS;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Santos")) {
-					mClubId = "741";
+					mClubId = UIConfigs.ID_TEAM_SANTOS;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("São Paulo")) {
-					mClubId = "746";
+					mClubId = UIConfigs.ID_TEAM_SAO_PAULO;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Sport")) {
-					mClubId = "923";
+					mClubId = UIConfigs.ID_TEAM_SPORT;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase("Vitória")) {
-					mClubId = "735";
+					mClubId = UIConfigs.ID_TEAM_VITORIA;
 				} else if(mSpinTeams.getSelectedItem().toString().equalsIgnoreCase(GlobalValue.arrRankClubs.get(i).getmNameClubs())) {
 					mClubId = GlobalValue.arrRankClubs.get(i).getmId();
 				}

@@ -16,7 +16,7 @@ public class AsyncHttpResponseProcess implements AsyncHttpResponseListener{
 
 		switch (responseCode) {
 		// Only code 0 reaches processHttpResponse. Every other code goes to processIfResponseFail.
-		case 0://HTTP_RESPONSE_SUCCESS:
+		case AsyncHttpGet.RESPONSE_SUCCESS:
 			this.processHttpResponse(jsonResponse);
 			break;
 		default:
