@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import leagueserver.LeagueServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +47,17 @@ public abstract class AppTestBase {
 		GlobalValue.arrRankClubs = null;
 		GlobalValue.arrSchedule = null;
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+	}
+
+	/**
+	 * Lets the answers of a test's last requests land in that test, not in the next one.
+	 */
+	@After
+	public void letRequestsEnd() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	protected void goOffline() {
