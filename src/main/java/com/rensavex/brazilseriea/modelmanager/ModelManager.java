@@ -73,9 +73,9 @@ public class ModelManager {
 		// This endpoint takes no parameters, so an empty list is sent.
 		ArrayList<NameValuePair> myList = new ArrayList<NameValuePair>();
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, myList, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, myList, isProgess);
 
-		post.execute(GlobalValue.apiUrl + "showClubList");
+		request.execute(GlobalValue.apiUrl + "showClubList");
 	}
 
 
@@ -122,9 +122,9 @@ public class ModelManager {
 
 		ArrayList<NameValuePair> myList = new ArrayList<NameValuePair>();
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, myList, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, myList, isProgess);
 
-		post.execute(GlobalValue.apiUrl + "showTopScores");
+		request.execute(GlobalValue.apiUrl + "showTopScores");
 	}
 
 	/**
@@ -171,11 +171,11 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, params, isProgess);
 
 		// The club id travels in the params built by ParameterFactory. The URL requested here has
 		// no id appended.
-		post.execute(GlobalValue.apiUrl + "showMatchListByClub");
+		request.execute(GlobalValue.apiUrl + "showMatchListByClub");
 	}
 
 	/**
@@ -220,10 +220,10 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, params, isProgess);
 
 
-		post.execute(GlobalValue.apiUrl + "showMatchListByRound");
+		request.execute(GlobalValue.apiUrl + "showMatchListByRound");
 	}
 
 	/**
@@ -270,9 +270,9 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, params, isProgess);
 
-		post.execute(GlobalValue.apiUrl + "showMatchListByClubAndRound");
+		request.execute(GlobalValue.apiUrl + "showMatchListByClubAndRound");
 	}
 
 	/**
@@ -317,9 +317,9 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process,params, isProgress);
+		AsyncHttpGet request = new AsyncHttpGet(context, process,params, isProgress);
 
-		post.execute(GlobalValue.apiUrl + "showMatchDetail");
+		request.execute(GlobalValue.apiUrl + "showMatchDetail");
 	}
 
 	/**
@@ -366,9 +366,9 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process,params, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process,params, isProgess);
 
-		post.execute(GlobalValue.apiUrl + "showEvents");
+		request.execute(GlobalValue.apiUrl + "showEvents");
 	}
 	
 	/**
@@ -414,9 +414,9 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process,params, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process,params, isProgess);
 
-		post.execute(GlobalValue.apiUrl + "showLineup");
+		request.execute(GlobalValue.apiUrl + "showLineup");
 	}
 
 	/**
@@ -439,9 +439,9 @@ public class ModelManager {
 
 		// The progress flag is fixed to false here, unlike the data calls, which take it from the
 		// caller.
-		AsyncHttpGet post = new AsyncHttpGet(context, process, myList, false);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, myList, false);
 
-		post.execute(url);
+		request.execute(url);
 	}
 	
 	/**
@@ -464,9 +464,9 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, myList, false);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, myList, false);
 
-		post.execute(url);
+		request.execute(url);
 	}
 	
 	/**
@@ -512,9 +512,9 @@ public class ModelManager {
 			}
 		};
 
-		AsyncHttpGet post = new AsyncHttpGet(context, process, params, isProgess);
+		AsyncHttpGet request = new AsyncHttpGet(context, process, params, isProgess);
 
-		post.execute(GlobalValue.apiUrl + "getOdds");
+		request.execute(GlobalValue.apiUrl + "getOdds");
 	}
 
 }
